@@ -1,0 +1,24 @@
+package oe.rmi.message.mail.test;
+
+import javax.mail.MessagingException;
+import javax.mail.internet.MimeMessage;
+
+import org.apache.mailet.GenericMailet;
+import org.apache.mailet.Mail;
+
+public class BizMaillet extends GenericMailet {
+
+	@Override
+	public void init() throws MessagingException {
+
+	}
+
+	@Override
+	public void service(Mail mail) throws MessagingException {
+		MimeMessage mmp = mail.getMessage();
+		mmp.setSubject("Hello " + mmp.getSubject());
+		System.out.println("Received a piece of Email");
+
+	}
+
+}
