@@ -1,0 +1,10 @@
+package oe.rmi.message.mail;
+
+import java.rmi.RemoteException;
+
+public class ManageMailImpl extends SendMailImpl implements ManageMail {
+
+	public ManageMailImpl() throws RemoteException {
+	}
+
+}
