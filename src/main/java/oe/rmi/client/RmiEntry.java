@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
 
 public class RmiEntry {
 
-	public static Remote iv(String name) throws MalformedURLException, RemoteException, NotBoundException {
+	public static Remote lookup(String name) throws MalformedURLException, RemoteException, NotBoundException {
 		return Naming.lookup("//" + System.getProperty("rmi.host", "localhost") + ":" + System.getProperty("rmi.port", "1099") + "/" + name);
 	}
 

@@ -71,7 +71,7 @@ public class RmiServerTest {
 
 	@Test
 	public void manageMailSendsToEveryToAndCc() throws Exception {
-		String id = ((ManageMail) RmiEntry.iv("msgHandle")).send("a@localhost, b@localhost", "subject", "content", "c@localhost", "");
+		String id = ((ManageMail) RmiEntry.lookup("msgHandle")).send("a@localhost, b@localhost", "subject", "content", "c@localhost", "");
 		assertEquals(3, greenMail.getReceivedMessages().length);
 		assertEquals(List.of(id), inbox("a@localhost"));
 		assertEquals(List.of(id), inbox("b@localhost"));
@@ -81,7 +81,7 @@ public class RmiServerTest {
 
 	@Test
 	public void sendMailStubReturnsTheReceivedMessageId() throws Exception {
-		SendMailImpl_Stub stub = (SendMailImpl_Stub) RmiEntry.iv("sendMail");
+		SendMailImpl_Stub stub = (SendMailImpl_Stub) RmiEntry.lookup("sendMail");
 		String id = stub.send("a@localhost,b@localhost", "subject", "content");
 		assertEquals(List.of(id), inbox("a@localhost"));
 		assertEquals(List.of(id), inbox("b@localhost"));
@@ -89,7 +89,7 @@ public class RmiServerTest {
 
 	@Test
 	public void skeletonDispatchesOldProtocolCallsWithStringsOnly() throws Exception {
-		SendMailImpl_Stub stub = (SendMailImpl_Stub) RmiEntry.iv("sendMail");
+		SendMailImpl_Stub stub = (SendMailImpl_Stub) RmiEntry.lookup("sendMail");
 		RemoteRef ref = stub.getRef();
 		RemoteCall call = ref.newCall(stub, new SendMailImpl_Skel().getOperations(), 0, 2338864440443312882L);
 		for (String param : new String[] { "old@localhost", "subject", "content" }) {
@@ -108,7 +108,7 @@ public class RmiServerTest {
 
 	@Test
 	public void malformedAddressReachesTheCallerAsRemoteException() throws Exception {
-		ManageMail msgHandle = (ManageMail) RmiEntry.iv("msgHandle");
+		ManageMail msgHandle = (ManageMail) RmiEntry.lookup("msgHandle");
 		RemoteException e = assertThrows(RemoteException.class, () -> msgHandle.send("not an address", "subject", "content", "", ""));
 		assertTrue(e.getCause().getCause() instanceof AddressException);
 	}

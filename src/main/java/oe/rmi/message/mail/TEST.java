@@ -9,7 +9,7 @@ import oe.rmi.client.RmiEntry;
 public class TEST {
 
 	public static void main(String[] args) throws MalformedURLException, RemoteException, NotBoundException {
-		ManageMail msgHandle = (ManageMail) RmiEntry.iv("msgHandle");
+		ManageMail msgHandle = (ManageMail) RmiEntry.lookup("msgHandle");
 		msgHandle.send("recipient@localhost", "xxxxx", "你好", "", "");
 		System.out.println(1);
 	}
