@@ -15,8 +15,8 @@ public class BizMaillet extends GenericMailet {
 
 	@Override
 	public void service(Mail mail) throws MessagingException {
-		MimeMessage mmp = mail.getMessage();
-		mmp.setSubject("Hello " + mmp.getSubject());
+		MimeMessage message = mail.getMessage();
+		message.setSubject("Hello " + message.getSubject());
 		System.out.println("Received a piece of Email");
 
 	}
