@@ -55,7 +55,7 @@ public final class SendMailImpl_Skel
                 throw new UnmarshalException("invalid method hash");
             }
         else
-        if(hash != 2338864440443312882L)
+        if(hash != interfaceHash)
             throw new SkeletonMismatchException("interface hash mismatch");
         SendMailImpl sendmailimpl = (SendMailImpl)remote;
         switch (opnum)

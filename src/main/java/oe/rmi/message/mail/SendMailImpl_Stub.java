@@ -46,10 +46,9 @@ public final class SendMailImpl_Stub extends RemoteStub
                 Object returned = ref.invoke(this, methodSend, new Object[] {
                     param1, param2, param3
                 }, 5913976582111975936L);
-                String result = (String)returned;
-                return result;
+                return (String)returned;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 0, 2338864440443312882L);
+            RemoteCall remotecall = ref.newCall(this, operations, 0, interfaceHash);
             try
             {
                 ObjectOutput objectoutput = remotecall.getOutputStream();
